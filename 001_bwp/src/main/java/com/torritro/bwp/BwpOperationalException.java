@@ -1,0 +1,27 @@
+package com.torritro.bwp;
+
+/**
+ * @explain Operational exception. The coded constructor builds the message as
+ *          ExceptionCode:methodCode+"02"+expCode,ExceptionMessage:expMsg
+ */
+public class BwpOperationalException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public BwpOperationalException(String meassage, Throwable cause) {
+		super(meassage, cause);
+	}
+
+	/**
+	 * Inserts "02" where engine exceptions insert "01", so identical method and error codes still
+	 * tell the two kinds apart.
+	 */
+	public BwpOperationalException(String methodCode, String expCode, String expMsg) {
+		super(new StringBuffer().append("ExceptionCode:").append(methodCode).append("02")
+				.append(expCode).append(",ExceptionMessage:").append(expMsg).toString());
+	}
+
+	public BwpOperationalException(String message) {
+		super(message);
+	}
+
+}
