@@ -80,4 +80,13 @@ public abstract interface ActivityService
   public abstract List<Participant> getNextActParticipants(Long processInstId, String actDefId);
 
   public abstract List<ActivityRepo> getNextActRepo(Long processInstId, String actDefId);
+
+  public abstract List<ActivityRepo> getFirstActs(String processDefName);
+
+  public abstract List<ActivityRepo> getNextActs(String processDefName, String actDefId);
+
+  public abstract boolean setAppointedActParticipants(Long processInstId, String actDefId, List<Participant> participants)
+    throws BwpEngineException;
+
+  public abstract List<Participant> getAppointedActParticipants(Long processInstId, String actDefId);
 }

@@ -51,4 +51,10 @@ public abstract interface ConsignationService
 
   public abstract boolean withdrawWorkItem(Long processInstId, Long workItemId, String userId)
     throws BwpEngineException;
+
+  /**
+   * Takes an activity instance id, not a work item id: the new work item is added to that activity.
+   */
+  public abstract boolean appendWorkItem(Long processInstId, Long activityInstId, String userId, List<Participant> participants)
+    throws BwpEngineException;
 }

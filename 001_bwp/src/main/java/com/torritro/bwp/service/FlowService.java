@@ -32,7 +32,7 @@ public abstract interface FlowService
    * busiId is a boxed Long here. RelaDataManager.setProcInstBusinessExtData takes a primitive
    * long, so a null busiId fails when passed through.
    */
-  public abstract Long startFlowWithBusi(Long processInstId, String busiType, Long busiId, Map<String, Object> busiData)
+  public abstract boolean startFlowWithBusi(Long processInstId, String busiType, Long busiId, Map<String, Object> busiData)
     throws BwpEngineException;
 
   public abstract Long startProcessWithBusi(String processDefName, String userId, String busiType, Long busiId, Map<String, Object> busiData)

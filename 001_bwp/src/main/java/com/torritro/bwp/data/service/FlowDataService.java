@@ -118,4 +118,14 @@ public interface FlowDataService
      * @return
      */
     boolean synchronizeProcessDefine(ProcessDefine pd, String syncType) throws BwpEngineException;
+
+    /**
+     * 按业务类型查询流程定义，返回其JSON文本
+     */
+    String pageQueryProcessDefineByBusinessType(String busiTypeCode);
+
+    /**
+     * 流程实例超时（自启动起已过limitNum小时）时返回其JSON文本，否则返回null
+     */
+    String findOverTimeProcessInstance(Long processInstId);
 }

@@ -45,7 +45,7 @@ public class ServiceFactory {
      * soTimeout is in seconds. Only the first value counts, and zero or less keeps the 30000 ms
      * default.
      */
-    public static <T> T getService(Class<?> clazz, Integer... soTimeout) {
+    public static <T> T getService(Class<T> clazz, Integer... soTimeout) {
         String serviceKey = clazz.getSimpleName(); //default socket_timeout service key
         int socketTimeout = _socketTimeout;
         if (soTimeout.length > 0 && soTimeout[0] > 0) {
