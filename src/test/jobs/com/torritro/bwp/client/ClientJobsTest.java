@@ -358,14 +358,14 @@ public class ClientJobsTest {
         GlobalTransactionService tx = ServiceFactory.getGlobalTxnService();
         String name = define(null).getProcessDefName();
         assertTrue(tx.begin());
-        Long pid = flow.startProcess(name, "u1");
+        Long pid = flow.startProcessWithBusi(name, "u1", "loan", 1L, map("amount", "100"));
         assertTrue(activity.setNextActParticipants(pid, "a2", people("u2")));
         assertTrue(tx.commit());
         List<TxDetails> details = JobsStub.STUB.engine().txDetails();
         TxDetails last = details.get(details.size() - 1);
         TxDetails before = details.get(details.size() - 2);
         assertEquals(before.getTxId(), last.getTxId());
-        assertEquals("startProcess", before.getMethodName());
+        assertEquals("startProcessWithBusi", before.getMethodName());
         assertEquals(Arrays.asList(1, 2), Arrays.asList(before.getInvokeIndex(), last.getInvokeIndex()));
         activity.setNextActParticipants(pid, "a3", people("u3"));
         assertEquals(details.size(), JobsStub.STUB.engine().txDetails().size());

@@ -107,17 +107,18 @@ public class FlowDubboClient implements FlowService {
 	@Override
 	public boolean setProcInstBusinessExtData(Long processInstId, String tenantId, Long shardInd,
 			Map<String, Object> resource) throws BwpEngineException {
-		// This method and the two WithBusi methods below take tenantId and shardInd as arguments
-		// and delegate without setting the RPC attachment, unlike startFlow and startProcess.
+		TxDubboClient.setRpcAttachment();
 		return flowService.setProcInstBusinessExtData(processInstId, tenantId, shardInd, resource);
 	}
 
     @Override
     public boolean startFlowWithBusi(Long processInstId, String tenantId,Long shardInd,Map<String, Object> resource)throws BwpEngineException {
+            TxDubboClient.setRpcAttachment();
             return flowService.startFlowWithBusi(processInstId, tenantId, shardInd, resource);
     }
     @Override
     public Long startProcessWithBusi(String processDefName, String userId,String tenantId,Long shardInd,Map<String, Object> resource)throws BwpEngineException {
+            TxDubboClient.setRpcAttachment();
             return flowService.startProcessWithBusi(processDefName, userId, tenantId, shardInd, resource);
     }
 
