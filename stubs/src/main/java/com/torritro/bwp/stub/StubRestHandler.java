@@ -1,3 +1,4 @@
+// Stand-in for the BWP engine server, not the engine itself (see README).
 package com.torritro.bwp.stub;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
