@@ -394,7 +394,7 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
     @Override
     public boolean assistWorkItem(Long processInstId, Long workItemId, String userId, List<Participant> consignors,
             List<Participant> consignees) throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.assistWorkItem);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.assistWorkItem);
         for (Participant consignee : consignees) {
             consignee.setAssistant(userId);
             participants.get(workItemId).add(consignee);
@@ -404,7 +404,7 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
 
     @Override
     public boolean cancelReceiveWorkItem(Long processInstId, Long workItemId, String userId) throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.cancelReceiveWorkItem).setExecutor(null);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.cancelReceiveWorkItem).setExecutor(null);
         return true;
     }
 
@@ -416,14 +416,14 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
 
     @Override
     public boolean confirmWorkItem(Long processInstId, Long workItemId, String userId) throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.confirmWorkItem).setExecutor(userId);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.confirmWorkItem).setExecutor(userId);
         return true;
     }
 
     @Override
     public boolean executeWorkItem(Long processInstId, Long workItemId, String userId, List<Participant> participants)
             throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.executeWorkItem).setExecutor(userId);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.executeWorkItem).setExecutor(userId);
         return true;
     }
 
@@ -436,7 +436,7 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
     @Override
     public boolean receiveWorkItem(Long processInstId, Long workItemId, String userId, List<Participant> participants)
             throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.receiveWorkItem).setExecutor(userId);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.receiveWorkItem).setExecutor(userId);
         return true;
     }
 
@@ -454,13 +454,13 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
     @Override
     public boolean rejectWorkItem(Long processInstId, Long workItemId, String userId, List<Participant> participants)
             throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.rejectWorkItem).setExecutor(null);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.rejectWorkItem).setExecutor(null);
         return true;
     }
 
     @Override
     public boolean withdrawWorkItem(Long processInstId, Long workItemId, String userId) throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, ExpCode.withdrawWorkItem);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, ExpCode.withdrawWorkItem);
         if (!consignors.containsKey(workItemId)) {
             throw refuse(ExpCode.Cnsg, ExpCode.withdrawWorkItem, "work item " + workItemId + " was not handed over");
         }
@@ -484,22 +484,14 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
     @Override
     public boolean finishWorkItem(Long processInstId, Long workItemId, String userId, String bizState, String remark)
             throws BwpEngineException {
-        WorkItem workItem = workItems.get(workItemId);
-        if (workItem == null || !workItem.getProcessInstId().equals(processInstId) || workItem.getCurrentState() != RUNNING) {
-            throw refuse(ExpCode.WI, ExpCode.finishWorkItem, "work item " + workItemId + " is not open in process instance " + processInstId);
-        }
+        WorkItem workItem = openWorkItem(processInstId, workItemId, ExpCode.WI, ExpCode.finishWorkItem);
         workItem.setExecutor(userId);
         workItem.setBizState(bizState);
         workItem.setRemark(remark);
         workItem.setCurrentState(COMPLETED);
         workItem.setEndTime(new Date());
         ActivityInst activity = activities.get(workItem.getActivityInstId());
-        for (WorkItem other : workItems.values()) {
-            if (other.getActivityInstId().equals(activity.getActivityInstId()) && other.getCurrentState() == RUNNING) {
-                return true;
-            }
-        }
-        if (isCurrent(activity)) {
+        if (isCurrent(activity) && getActiveWorkItem(processInstId, activity.getActivityInstId()).isEmpty()) {
             complete(activity);
         }
         return true;
@@ -1200,17 +1192,18 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
         return activity;
     }
 
-    private WorkItem openWorkItem(Long processInstId, Long workItemId, String operation) throws BwpEngineException {
+    private WorkItem openWorkItem(Long processInstId, Long workItemId, String module, String operation)
+            throws BwpEngineException {
         WorkItem workItem = workItems.get(workItemId);
         if (workItem == null || !workItem.getProcessInstId().equals(processInstId) || workItem.getCurrentState() != RUNNING) {
-            throw refuse(ExpCode.Cnsg, operation, "work item " + workItemId + " is not open in process instance " + processInstId);
+            throw refuse(module, operation, "work item " + workItemId + " is not open in process instance " + processInstId);
         }
         return workItem;
     }
 
     private boolean consign(Long processInstId, Long workItemId, List<Participant> consignees, String operation)
             throws BwpEngineException {
-        openWorkItem(processInstId, workItemId, operation);
+        openWorkItem(processInstId, workItemId, ExpCode.Cnsg, operation);
         consignors.put(workItemId, participants.get(workItemId));
         participants.put(workItemId, new ArrayList<Participant>(consignees));
         return true;
