@@ -275,7 +275,7 @@ public interface ExpCode {
 	/**
 	 * 改变流程经过时间
 	 */
-    final static String chgProLimitTime="09";
+    final static String chgProLimitTime="1009";
     /**
      * 设置业务扩展数据
      */
@@ -330,7 +330,7 @@ public interface ExpCode {
     
     final static String actService="2012";
     
-    final static String chgActLimitTime="13";
+    final static String chgActLimitTime="2013";
     
 	/**
 	 * 30 Data模块

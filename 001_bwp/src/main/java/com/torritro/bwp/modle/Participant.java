@@ -215,7 +215,7 @@ public class Participant implements Serializable{
 
 	/**
 	 * Second precision with no zone, so the JVM default time zone applies and milliseconds are
-	 * dropped.
+	 * dropped. Shared by every thread, so it is only used while holding its own lock.
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/**
@@ -227,7 +227,9 @@ public class Participant implements Serializable{
 		if(obj ==null)
 			return "NULL";
 		else if(obj instanceof Date){
-			return "'" + formatter.format((Date)obj) + "'";
+			synchronized (formatter) {
+				return "'" + formatter.format((Date)obj) + "'";
+			}
 		}else
 			// escape backslashes and quotes so the value stays a MySQL string literal
 			return "'" + obj.toString().replace("\\", "\\\\").replace("'", "''") + "'";
