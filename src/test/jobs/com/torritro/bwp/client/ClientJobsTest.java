@@ -359,14 +359,21 @@ public class ClientJobsTest {
         String name = define(null).getProcessDefName();
         assertTrue(tx.begin());
         Long pid = flow.startProcessWithBusi(name, "u1", "loan", 1L, map("amount", "100"));
+        Long created = flow.createFlow(name, "u1");
+        assertTrue(flow.startFlowWithBusi(created, "lease", 2L, map("term", "12")));
+        assertTrue(flow.setProcInstBusinessExtData(pid, "rent", 3L, map("term", "24")));
         assertTrue(activity.setNextActParticipants(pid, "a2", people("u2")));
         assertTrue(tx.commit());
         List<TxDetails> details = JobsStub.STUB.engine().txDetails();
-        TxDetails last = details.get(details.size() - 1);
-        TxDetails before = details.get(details.size() - 2);
-        assertEquals(before.getTxId(), last.getTxId());
-        assertEquals("startProcessWithBusi", before.getMethodName());
-        assertEquals(Arrays.asList(1, 2), Arrays.asList(before.getInvokeIndex(), last.getInvokeIndex()));
+        String lastTxId = details.get(details.size() - 1).getTxId();
+        List<String> calls = new ArrayList<String>();
+        for (TxDetails detail : details) {
+            if (lastTxId.equals(detail.getTxId())) {
+                calls.add(detail.getInvokeIndex() + " " + detail.getMethodName());
+            }
+        }
+        assertEquals(Arrays.asList("1 startProcessWithBusi", "2 createFlow", "3 startFlowWithBusi",
+                "4 setProcInstBusinessExtData", "5 setNextActParticipants"), calls);
         activity.setNextActParticipants(pid, "a3", people("u3"));
         assertEquals(details.size(), JobsStub.STUB.engine().txDetails().size());
 

@@ -28,6 +28,10 @@ public class ClientServiceLoader {
 			String configContent = IOUtils.toString(configFileUrl.openStream());
 			String[] serviceNames = configContent.split("\n");
 			for(String serviceName: serviceNames){
+				// a "#" starts a comment; blank lines, spaces and a trailing "\r" are skipped
+				serviceName = serviceName.replaceAll("#.*", "").trim();
+				if(serviceName.isEmpty())
+					continue;
 				Class<?> serviceClass = ClientServiceLoader.class.getClassLoader().loadClass(serviceName);
 				// Each listed class must declare a constructor taking one Integer. The timeout is
 				// passed as given, possibly null.

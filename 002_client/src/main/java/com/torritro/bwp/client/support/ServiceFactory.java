@@ -12,10 +12,10 @@ import com.torritro.bwp.service.RollbackExtendedService;
 import com.torritro.bwp.service.WorkItemService;
 import com.torritro.bwp.spi.BwpManager;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ServiceFactory  {
 
     private static ReentrantLock lock = new ReentrantLock();
-    private static Map<String, Object> serviceMap = new HashMap<String, Object>();
+    private static Map<String, Object> serviceMap = new ConcurrentHashMap<String, Object>();
 
     private static <T> T getService(Class<T> clazz, Integer... dubboTimeout) {
         String serviceKey = null;

@@ -30,10 +30,13 @@ public class ClientServiceLoader {
         while (configFileUrls.hasMoreElements()) {
             URL configFileUrl = configFileUrls.nextElement();
             String configContent = IOUtils.toString(configFileUrl.openStream());
-            // Each line must be exactly a class name. Blank lines, comments, spaces or a trailing
-            // "\r" reach loadClass unchanged and fail there.
+            // Each line holds one class name; a "#" starts a comment, and blank lines, spaces and a
+            // trailing "\r" are skipped.
             String[] serviceNames = configContent.split("\n");
             for (String serviceName : serviceNames) {
+                serviceName = serviceName.replaceAll("#.*", "").trim();
+                if (serviceName.isEmpty())
+                    continue;
                 final Class<?> serviceClass =
                         ClientServiceLoader.class.getClassLoader().loadClass(serviceName);
                 final Constructor<?> constructor = serviceClass.getDeclaredConstructor(CloseableHttpClient.class);
