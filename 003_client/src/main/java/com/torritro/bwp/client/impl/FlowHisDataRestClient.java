@@ -1,5 +1,6 @@
 package com.torritro.bwp.client.impl;
 
+import com.torritro.bwp.BwpEngineException;
 import com.torritro.bwp.client.util.RequestExecutor;
 import com.torritro.bwp.data.service.FlowHisDataService;
 import com.torritro.bwp.modle.ActivityInst;
@@ -30,7 +31,7 @@ public class FlowHisDataRestClient implements FlowHisDataService {
         try {
             String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId);
             return SerializeUtils.getBeanList(json, ActivityInst[].class);
-        } catch (Exception e) {
+        } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
         }
@@ -40,9 +41,9 @@ public class FlowHisDataRestClient implements FlowHisDataService {
     public ProcessInstance getHProcInstanceByProcessInstId(Long processInstId) {
         try {
             String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId);
-            // Decodes a single ProcessInstance. Any failure returns null.
+            // Decodes a single ProcessInstance. An engine refusal returns null.
             return (ProcessInstance)SerializeUtils.unserialize(json, ProcessInstance.class);
-        } catch (Exception e) {
+        } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
         }
@@ -53,7 +54,7 @@ public class FlowHisDataRestClient implements FlowHisDataService {
         try {
             String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId);
             return SerializeUtils.getBeanList(json, TransCtrl[].class);
-        } catch (Exception e) {
+        } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
         }

@@ -12,10 +12,10 @@ import com.torritro.bwp.service.RollbackExtendedService;
 import com.torritro.bwp.service.WorkItemService;
 import com.torritro.bwp.spi.BwpManager;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.http.client.config.RequestConfig;
@@ -38,8 +38,8 @@ public class ServiceFactory {
 
     private static ReentrantLock lock = new ReentrantLock();
 
-    private static Map<String, Object> serviceMap = new HashMap<String, Object>();
-    private static Map<Integer, CloseableHttpClient> httpClientMap = new HashMap<Integer, CloseableHttpClient>();
+    private static Map<String, Object> serviceMap = new ConcurrentHashMap<String, Object>();
+    private static Map<Integer, CloseableHttpClient> httpClientMap = new ConcurrentHashMap<Integer, CloseableHttpClient>();
 
     /**
      * soTimeout is in seconds. Only the first value counts, and zero or less keeps the 30000 ms

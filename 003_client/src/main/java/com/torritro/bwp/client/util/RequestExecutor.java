@@ -51,6 +51,8 @@ public class RequestExecutor {
 
 			response = client.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				// the body is read off first so that the pooled connection is given back
+				EntityUtils.consume(response.getEntity());
 				throw new BwpClientException("0200", "03",
 						"连接BWP服务端发生错误！Failed with HTTP error code : " + response.getStatusLine().getStatusCode()
 								+ ", error message :" + response.getStatusLine().getReasonPhrase());

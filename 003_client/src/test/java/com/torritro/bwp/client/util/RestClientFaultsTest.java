@@ -79,11 +79,14 @@ public class RestClientFaultsTest {
         }
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void transportFaultsAreClientExceptions() {
         status = 503;
         body = "busy";
-        assertClientRefused("ExceptionCode:02000703");
+        // more calls than the 50 pooled connections a route, so each must give its connection back
+        for (int i = 0; i < 51; i++) {
+            assertClientRefused("ExceptionCode:02000703");
+        }
         status = 200;
         body = "{\"code\":7}";
         assertClientRefused("ExceptionCode:02000704");
@@ -142,7 +145,8 @@ public class RestClientFaultsTest {
 
     private static void assertClientRefused(String messageStart) {
         try {
-            ServiceFactory.getFlowDataService().getPrimaryKey("x");
+            // a timeout of its own gives this client a connection pool apart from the other tests'
+            ServiceFactory.getFlowDataService(7).getPrimaryKey("x");
             fail();
         } catch (BwpClientException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith(messageStart));
