@@ -81,7 +81,7 @@ public class TxDubboClient implements GlobalTransactionService {
         if (invokeIndex.get() == null) {
             return "-1";
         }
-        return String.valueOf((invokeIndex.get().getAndIncrement()));
+        return String.valueOf(invokeIndex.get().getAndIncrement());
     }
 
     private void clearTxInfo() {

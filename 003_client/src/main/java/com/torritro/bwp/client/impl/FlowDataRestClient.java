@@ -158,7 +158,7 @@ public class FlowDataRestClient implements FlowDataService {
         try {
             String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId);
             // Decodes one object, not a list. Failure returns null.
-            return (ProcessInstance)SerializeUtils.unserialize(json, ProcessInstance.class);
+            return SerializeUtils.unserialize(json, ProcessInstance.class);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
@@ -212,7 +212,7 @@ public class FlowDataRestClient implements FlowDataService {
         try {
             // The body goes through SerializeUtils.unserialize as a String rather than being
             // returned as-is, as getPageTemplate does.
-            return (String) SerializeUtils.unserialize(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, businessType),String.class);
+            return SerializeUtils.unserialize(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, businessType),String.class);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
@@ -223,7 +223,7 @@ public class FlowDataRestClient implements FlowDataService {
     public String findOverTimeProcessInstance(Long processInstId) {
         try {
             // Decoded the same way as pageQueryProcessDefineByBusinessType. Failure returns null.
-            return (String) SerializeUtils.unserialize(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId),String.class);
+            return SerializeUtils.unserialize(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId),String.class);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;

@@ -42,7 +42,7 @@ public class FlowHisDataRestClient implements FlowHisDataService {
         try {
             String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId);
             // Decodes a single ProcessInstance. An engine refusal returns null.
-            return (ProcessInstance)SerializeUtils.unserialize(json, ProcessInstance.class);
+            return SerializeUtils.unserialize(json, ProcessInstance.class);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;

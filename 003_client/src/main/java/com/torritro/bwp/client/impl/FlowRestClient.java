@@ -103,9 +103,8 @@ public class FlowRestClient implements FlowService {
     @Override
     public String queryTransctrls(Long transId, String state) {
         try {
-            String temp = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, transId, state);
             // Returns the raw response body undecoded.
-            return temp;
+            return RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, transId, state);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;

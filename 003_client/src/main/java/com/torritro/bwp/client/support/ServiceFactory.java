@@ -126,7 +126,7 @@ public class ServiceFactory {
             }
         }
         // Also reached when another thread created the client between the two checks.
-        return (CloseableHttpClient) httpClientMap.get(soTimeout);
+        return httpClientMap.get(soTimeout);
     }
 
     /**

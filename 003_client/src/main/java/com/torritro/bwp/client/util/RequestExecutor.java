@@ -39,7 +39,7 @@ public class RequestExecutor {
 			HttpPost httpPost = new HttpPost(BwpServerUtil.getURL(methodName));
 			// InetAddress.getLocalHost can throw UnknownHostException, an IOException, which is
 			// reported as code "05".
-			httpPost.setHeader("clientIP", InetAddress.getLocalHost().getHostAddress().toString());
+			httpPost.setHeader("clientIP", InetAddress.getLocalHost().getHostAddress());
 			httpPost.setHeader("txId", txId);
 			httpPost.setHeader("index", invokeIndex);
 			httpPost.setHeader("tenantId", Tenant.tenantId);
@@ -62,7 +62,7 @@ public class RequestExecutor {
 			// Releases the entity so the pooled connection can be reused; the body is already held
 			// in json.
 			EntityUtils.consume(entity);
-			EngineResponse engineResponse = (EngineResponse) SerializeUtils.unserialize(json, EngineResponse.class);
+			EngineResponse engineResponse = SerializeUtils.unserialize(json, EngineResponse.class);
 			if (EngineResponse.SUCCESS == engineResponse.getCode()) {
 				return engineResponse.getContent();
 			}
@@ -79,7 +79,7 @@ public class RequestExecutor {
 	}
 	
 	private static String buildException(String result) throws BwpEngineException {
-		ExceptionContent exception = (ExceptionContent) SerializeUtils.unserialize(result, ExceptionContent.class);
+		ExceptionContent exception = SerializeUtils.unserialize(result, ExceptionContent.class);
 		// A cause is rebuilt only when its class can be loaded locally and has a String
 		// constructor that can be invoked. Otherwise the fallback below folds the cause into the
 		// message.

@@ -88,8 +88,7 @@ public class DubboRefGenerator {
      * 创建Dubbo引用对象
      */
     protected static <T> T createDubboReference(Class<T> clazz, Integer timeout) {
-        T dubboRef = (T) createRefObject(clazz, timeout);
-        return dubboRef;
+        return (T) createRefObject(clazz, timeout);
     }
 
     /**
