@@ -1,5 +1,7 @@
 package com.torritro.bwp;
 
+import com.torritro.bwp.exception.ExpCode;
+
 /**
  * @explain Engine exception. The coded constructors build the message as
  *          ExceptionCode:methodCode+"01"+expCode,ExceptionMessage:expMsg
@@ -24,12 +26,12 @@ public class BwpEngineException extends Exception {
 	 * ExceptionCode:AB017. A null part is appended as the text null.
 	 */
 	public BwpEngineException(final String methodCode, String expCode, String expMsg, final Throwable cause) {
-		super(new StringBuffer().append("ExceptionCode:").append(methodCode).append("01")
-				.append(expCode).append(",ExceptionMessage:").append(expMsg).toString(), cause);
+		super(new StringBuffer().append(ExpCode.EXP_CODE_PREFIX).append(methodCode).append(ExpCode.BwpEngineException)
+				.append(expCode).append(ExpCode.EXP_MSG_PREFIX).append(expMsg).toString(), cause);
 	}
 
 	public BwpEngineException(final String methodCode, String expCode, String expMsg) {
-		super(new StringBuffer().append("ExceptionCode:").append(methodCode).append("01")
-				.append(expCode).append(",ExceptionMessage:").append(expMsg).toString());
+		super(new StringBuffer().append(ExpCode.EXP_CODE_PREFIX).append(methodCode).append(ExpCode.BwpEngineException)
+				.append(expCode).append(ExpCode.EXP_MSG_PREFIX).append(expMsg).toString());
 	}
 }

@@ -1,5 +1,7 @@
 package com.torritro.bwp;
 
+import com.torritro.bwp.exception.ExpCode;
+
 /**
  * @explain Operational exception. The coded constructor builds the message as
  *          ExceptionCode:methodCode+"02"+expCode,ExceptionMessage:expMsg
@@ -16,8 +18,8 @@ public class BwpOperationalException extends Exception {
 	 * tell the two kinds apart.
 	 */
 	public BwpOperationalException(String methodCode, String expCode, String expMsg) {
-		super(new StringBuffer().append("ExceptionCode:").append(methodCode).append("02")
-				.append(expCode).append(",ExceptionMessage:").append(expMsg).toString());
+		super(new StringBuffer().append(ExpCode.EXP_CODE_PREFIX).append(methodCode).append(ExpCode.BwpOperationalException)
+				.append(expCode).append(ExpCode.EXP_MSG_PREFIX).append(expMsg).toString());
 	}
 
 	public BwpOperationalException(String message) {

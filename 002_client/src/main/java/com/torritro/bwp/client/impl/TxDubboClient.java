@@ -3,7 +3,9 @@ package com.torritro.bwp.client.impl;
 import com.alibaba.dubbo.rpc.RpcContext;
 import com.torritro.bwp.BwpEngineException;
 import com.torritro.bwp.client.dubbo.ref.DubboRefFactory;
+import com.torritro.bwp.constants.BwpClient;
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.service.GlobalTransactionService;
 import com.torritro.bwp.support.Tenant;
 
@@ -43,7 +45,7 @@ public class TxDubboClient implements GlobalTransactionService {
     @Override
     public boolean commit() throws BwpEngineException {
         if (getTransactionId() == null) {
-            throw new BwpClientException("0100", "06", String.format("当前线程 %s 未关联到正在运行的事务,无法执行提交操作！", Thread.currentThread().getName()));
+            throw new BwpClientException(ExpCode.DUBBO_CLIENT, "06", String.format("当前线程 %s 未关联到正在运行的事务,无法执行提交操作！", Thread.currentThread().getName()));
         }
         setRpcAttachment();
         globalTxnService.commit();
@@ -56,7 +58,7 @@ public class TxDubboClient implements GlobalTransactionService {
     @Override
     public boolean rollback() throws BwpEngineException {
         if (getTransactionId() == null) {
-            throw new BwpClientException("0100", "07", String.format("当前线程 %s 未关联到正在运行的事务,无法执行回滚操作！", Thread.currentThread().getName()));
+            throw new BwpClientException(ExpCode.DUBBO_CLIENT, "07", String.format("当前线程 %s 未关联到正在运行的事务,无法执行回滚操作！", Thread.currentThread().getName()));
         }
         setRpcAttachment();
         try {
@@ -93,8 +95,8 @@ public class TxDubboClient implements GlobalTransactionService {
      * getInvokeIndex increments the counter, so call this once per remote call, just before it.
      */
     protected static void setRpcAttachment() {
-        RpcContext.getContext().setAttachment("tenantId", Tenant.tenantId);
-        RpcContext.getContext().setAttachment("txId", TxDubboClient.getTransactionId());
-        RpcContext.getContext().setAttachment("index", TxDubboClient.getInvokeIndex());
+        RpcContext.getContext().setAttachment(BwpClient.TENANT_ID, Tenant.tenantId);
+        RpcContext.getContext().setAttachment(BwpClient.TX_ID, TxDubboClient.getTransactionId());
+        RpcContext.getContext().setAttachment(BwpClient.TX_INDEX, TxDubboClient.getInvokeIndex());
     }
 }

@@ -3,6 +3,7 @@ package com.torritro.bwp.client.impl;
 import com.torritro.bwp.BwpEngineException;
 import com.torritro.bwp.client.util.RequestExecutor;
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.service.GlobalTransactionService;
 
 import java.util.UUID;
@@ -44,7 +45,7 @@ public class TxRestClient implements GlobalTransactionService {
     @Override
     public boolean commit() throws BwpEngineException {
         if (getTransactionId() == null) {
-            throw new BwpClientException("0200", "06", "当前线程未关联到正在运行的事务！");
+            throw new BwpClientException(ExpCode.REST_CLIENT, "06", "当前线程未关联到正在运行的事务！");
         }
         // If this throws, clearTxInfo is skipped and the thread stays bound, so rollback can still
         // be sent.
@@ -57,7 +58,7 @@ public class TxRestClient implements GlobalTransactionService {
     @Override
     public boolean rollback() throws BwpEngineException {
         if (getTransactionId() == null) {
-            throw new BwpClientException("0200", "07", "当前线程未关联到正在运行的事务！");
+            throw new BwpClientException(ExpCode.REST_CLIENT, "07", "当前线程未关联到正在运行的事务！");
         }
         try {
             RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), getTransactionId(), getInvokeIndex());

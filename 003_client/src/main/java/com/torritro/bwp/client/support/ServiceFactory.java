@@ -3,6 +3,7 @@ package com.torritro.bwp.client.support;
 import com.torritro.bwp.data.service.FlowDataService;
 import com.torritro.bwp.data.service.FlowHisDataService;
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.service.ActivityService;
 import com.torritro.bwp.service.ConsignationService;
 import com.torritro.bwp.service.FlowService;
@@ -79,7 +80,7 @@ public class ServiceFactory {
                     return (T) service;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    throw new BwpClientException("0200", "08", String.format("加载 %s的Service Client 异常!", clazz.getName()), e);
+                    throw new BwpClientException(ExpCode.REST_CLIENT, "08", String.format("加载 %s的Service Client 异常!", clazz.getName()), e);
                 }
             } finally {
                 lock.unlock();

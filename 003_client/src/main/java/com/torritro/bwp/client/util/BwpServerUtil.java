@@ -1,6 +1,7 @@
 package com.torritro.bwp.client.util;
 
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.support.Tenant;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class BwpServerUtil {
     private static void loadBwpConfiguration() {
         InputStream inStream = BwpServerUtil.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
         if (inStream == null) {
-            throw new BwpClientException("0200", "01", "无法找到配置文件" + CONFIG_FILE + "！");
+            throw new BwpClientException(ExpCode.REST_CLIENT, "01", "无法找到配置文件" + CONFIG_FILE + "！");
         }
         properties = new Properties();
         try {
@@ -45,7 +46,7 @@ public class BwpServerUtil {
             Tenant.tenantId = properties.getProperty(TENANT_ID).trim();
         } catch (IOException e) {
             e.printStackTrace();
-            throw new BwpClientException("0200", "02", "读取配置文件" + CONFIG_FILE + "失败！", e);
+            throw new BwpClientException(ExpCode.REST_CLIENT, "02", "读取配置文件" + CONFIG_FILE + "失败！", e);
         } finally {
             try {
                 inStream.close();

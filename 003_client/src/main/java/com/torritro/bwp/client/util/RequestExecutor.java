@@ -1,7 +1,9 @@
 package com.torritro.bwp.client.util;
 
 import com.torritro.bwp.BwpEngineException;
+import com.torritro.bwp.constants.BwpClient;
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.modle.response.EngineResponse;
 import com.torritro.bwp.modle.response.ExceptionContent;
 import com.torritro.bwp.service.startflow.util.SerializeUtils;
@@ -39,10 +41,10 @@ public class RequestExecutor {
 			HttpPost httpPost = new HttpPost(BwpServerUtil.getURL(methodName));
 			// InetAddress.getLocalHost can throw UnknownHostException, an IOException, which is
 			// reported as code "05".
-			httpPost.setHeader("clientIP", InetAddress.getLocalHost().getHostAddress());
-			httpPost.setHeader("txId", txId);
-			httpPost.setHeader("index", invokeIndex);
-			httpPost.setHeader("tenantId", Tenant.tenantId);
+			httpPost.setHeader(BwpClient.CLIENT_IP, InetAddress.getLocalHost().getHostAddress());
+			httpPost.setHeader(BwpClient.TX_ID, txId);
+			httpPost.setHeader(BwpClient.TX_INDEX, invokeIndex);
+			httpPost.setHeader(BwpClient.TENANT_ID, Tenant.tenantId);
 			// With no arguments, or a null array, the request is posted without a body.
 			if (args != null && args.length > 0) {
 				List<NameValuePair> params =buildParams(methodName, args);
@@ -53,7 +55,7 @@ public class RequestExecutor {
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				// the body is read off first so that the pooled connection is given back
 				EntityUtils.consume(response.getEntity());
-				throw new BwpClientException("0200", "03",
+				throw new BwpClientException(ExpCode.REST_CLIENT, "03",
 						"连接BWP服务端发生错误！Failed with HTTP error code : " + response.getStatusLine().getStatusCode()
 								+ ", error message :" + response.getStatusLine().getReasonPhrase());
 			}
@@ -67,14 +69,14 @@ public class RequestExecutor {
 				return engineResponse.getContent();
 			}
 			if (EngineResponse.FAILED != engineResponse.getCode()) {
-				throw new BwpClientException("0200", "04", "BWP服务端响应发生错误！");
+				throw new BwpClientException(ExpCode.REST_CLIENT, "04", "BWP服务端响应发生错误！");
 
 			}
 			// a FAILED response carries a serialized server-side exception, rethrown here
 			return buildException(engineResponse.getContent());
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new BwpClientException("0200", "05", "连接BWP服务端失败！", e);
+			throw new BwpClientException(ExpCode.REST_CLIENT, "05", "连接BWP服务端失败！", e);
 		} 
 	}
 	

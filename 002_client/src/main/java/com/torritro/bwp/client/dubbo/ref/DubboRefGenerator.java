@@ -6,6 +6,7 @@ import com.alibaba.dubbo.config.MonitorConfig;
 import com.alibaba.dubbo.config.ReferenceConfig;
 import com.alibaba.dubbo.config.RegistryConfig;
 import com.torritro.bwp.exception.BwpClientException;
+import com.torritro.bwp.exception.ExpCode;
 import com.torritro.bwp.spi.BwpManager;
 import com.torritro.bwp.support.Tenant;
 
@@ -56,7 +57,7 @@ public class DubboRefGenerator {
         // The file is looked up at the classpath root through this class's loader.
         InputStream inStream = DubboRefGenerator.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
         if (inStream == null) {
-            throw new BwpClientException("0100", "01", "无法找到配置文件" + CONFIG_FILE + "！");
+            throw new BwpClientException(ExpCode.DUBBO_CLIENT, "01", "无法找到配置文件" + CONFIG_FILE + "！");
         }
         try {
             properties = new Properties();
@@ -74,7 +75,7 @@ public class DubboRefGenerator {
             Tenant.tenantId = properties.getProperty(TENANT_ID);
         } catch (IOException e) {
             e.printStackTrace();
-            throw new BwpClientException("0100", "02", "读取配置文件" + CONFIG_FILE + "失败！", e);
+            throw new BwpClientException(ExpCode.DUBBO_CLIENT, "02", "读取配置文件" + CONFIG_FILE + "失败！", e);
         } finally {
             try {
                 inStream.close();
@@ -139,7 +140,7 @@ public class DubboRefGenerator {
         }
 
         logger.error("Could not Create Dubbo Reference");
-        throw new BwpClientException("0100", "03", String.format("初始化%s Dubbo Reference失败！", clazz));
+        throw new BwpClientException(ExpCode.DUBBO_CLIENT, "03", String.format("初始化%s Dubbo Reference失败！", clazz));
     }
 
 }
