@@ -9,8 +9,8 @@ import com.torritro.bwp.exception.ExpCode;
 public class BwpOperationalException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	public BwpOperationalException(String meassage, Throwable cause) {
-		super(meassage, cause);
+	public BwpOperationalException(String message, Throwable cause) {
+		super(message, cause);
 	}
 
 	/**

@@ -142,9 +142,9 @@ public class FlowDataRestClient implements FlowDataService {
     }
 
     @Override
-    public List<OperationElement> getActivityOper(Long processDefId, String actDefId) {
+    public List<OperationElement> getActivityOper(Long processInstId, String actDefId) {
         try {
-            String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processDefId, actDefId);
+            String json = RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId, actDefId);
             return SerializeUtils.getBeanList(json, OperationElement[].class);
         } catch (BwpEngineException e) {
             e.printStackTrace();

@@ -29,19 +29,19 @@ public class FlowRestClient implements FlowService {
     }
 
     @Override
-    public Long createFlow4Partion(String procDefName, String processKey,
+    public Long createFlow4Partion(String procDefName, String userId,
                                    Long shardId) throws BwpEngineException {
         // A non-numeric or missing body makes Long.valueOf throw NumberFormatException. Only
         // BwpEngineException is declared.
-        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, processKey, shardId));
+        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, userId, shardId));
     }
 
     @Override
-    public Long createFlow(String procDefName, String processKey)
+    public Long createFlow(String procDefName, String userId)
             throws BwpEngineException {
         // createFlow and startProcess send identical arguments. Only the operation name, taken
         // from the method name, tells them apart on the wire.
-        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, processKey));
+        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, userId));
     }
 
     @Override
@@ -50,13 +50,13 @@ public class FlowRestClient implements FlowService {
     }
 
     @Override
-    public Long startProcess(String procDefName, String processKey) throws BwpEngineException {
-        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, processKey));
+    public Long startProcess(String procDefName, String userId) throws BwpEngineException {
+        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, userId));
     }
 
     @Override
-    public Long restartProcess(Long processInstId, String timerDelay) throws BwpEngineException {
-        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), processInstId, timerDelay));
+    public Long restartProcess(Long processInstId, String userId) throws BwpEngineException {
+        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), processInstId, userId));
     }
 
     @Override
@@ -66,8 +66,8 @@ public class FlowRestClient implements FlowService {
     }
 
     @Override
-    public boolean changeProcessLimitTime(Long processInstId, Double precentage) throws BwpEngineException {
-        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), processInstId, precentage));
+    public boolean changeProcessLimitTime(Long processInstId, Double limitTime) throws BwpEngineException {
+        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), processInstId, limitTime));
     }
 
     @Override
@@ -101,10 +101,10 @@ public class FlowRestClient implements FlowService {
     }
 
     @Override
-    public String queryTransctrls(Long transId, String state) {
+    public String queryTransctrls(Long processInstId, String hisFlag) {
         try {
             // Returns the raw response body undecoded.
-            return RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, transId, state);
+            return RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), null, null, processInstId, hisFlag);
         } catch (BwpEngineException e) {
             e.printStackTrace();
             return null;
@@ -149,7 +149,7 @@ public class FlowRestClient implements FlowService {
     }
 
     @Override
-    public Long startProcessWithBusi(String procDefName, String processKey, String atomsvcId, Long shardId, Map<String, Object> busData) throws BwpEngineException {
-        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, processKey, atomsvcId, shardId, busData));
+    public Long startProcessWithBusi(String procDefName, String userId, String atomsvcId, Long shardId, Map<String, Object> busData) throws BwpEngineException {
+        return Long.valueOf(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procDefName, userId, atomsvcId, shardId, busData));
     }
 }

@@ -47,9 +47,9 @@ public class RollbackRestClient implements RollBackService {
 
     @Override
     public boolean rollbackToAnyActivity(Long procInstId,
-                                         Long attachSrcActInstId, Long destActDefId, Boolean isDirectReturn)
+                                         Long attachSrcActInstId, Long destActivityInstId, Boolean isDirectReturn)
             throws BwpEngineException {
-        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procInstId, attachSrcActInstId, destActDefId, isDirectReturn));
+        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procInstId, attachSrcActInstId, destActivityInstId, isDirectReturn));
     }
 
     @Override
@@ -79,9 +79,9 @@ public class RollbackRestClient implements RollBackService {
     }
 
     @Override
-    public boolean rollbackFromCurActivity(Long procInstId, Long destActDefId,
+    public boolean rollbackFromCurActivity(Long procInstId, Long targetActInstId,
                                            Boolean isInterruptCurAct) throws BwpEngineException {
-        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procInstId, destActDefId, isInterruptCurAct));
+        return Boolean.parseBoolean(RequestExecutor.execute(httpClient, Thread.currentThread().getStackTrace()[1].getMethodName(), TxRestClient.getTransactionId(), TxRestClient.getInvokeIndex(), procInstId, targetActInstId, isInterruptCurAct));
     }
 
 }
