@@ -61,8 +61,6 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
 
     private long lastId;
     private String callTxId;
-    private Boolean log2Monitor = Boolean.FALSE;
-    private Boolean redisAvailable = Boolean.TRUE;
     private final Map<Long, ProcessDefine> definitions = new LinkedHashMap<Long, ProcessDefine>();
     private final Map<Long, ProcessInstance> processes = new LinkedHashMap<Long, ProcessInstance>();
     private final Map<Long, ActivityInst> activities = new LinkedHashMap<Long, ActivityInst>();
@@ -855,14 +853,12 @@ public class StubEngine implements FlowService, ActivityService, ConsignationSer
 
     @Override
     public Boolean log2MonitorSwitch(Boolean flag) {
-        log2Monitor = flag;
-        return log2Monitor;
+        return flag;
     }
 
     @Override
     public Boolean redisIsAvailable(Boolean flag) {
-        redisAvailable = flag;
-        return redisAvailable;
+        return flag;
     }
 
     @Override
